@@ -1,10 +1,10 @@
 package com.seldebex.servlet;
 
-import cn.com.syan.jcee.common.impl.utils.DNStringUtil;
 import cn.com.syan.jcee.common.sdk.utils.CertificateConverter;
 import cn.com.syan.jcee.common.sdk.utils.CertificateStandardizedUtil;
 
 import com.seldebex.util.ConfUtil;
+import com.seldebex.util.DNStringUtil;
 import com.seldebex.util.HttpUtil;
 import com.seldebex.util.ImageUtil;
 import com.seldebex.util.SysUtil;

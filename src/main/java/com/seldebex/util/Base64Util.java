@@ -5,19 +5,16 @@ import java.io.FileOutputStream;
 
 import org.apache.commons.codec.binary.Base64;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
- * Each instance keeps its own sun.misc encoder and decoder for encode and decode, while main
+ * Each instance keeps its own JDK MIME encoder and decoder for encode and decode, while main
  * decodes with commons-codec Base64 instead.
  */
 public class Base64Util {
 	
 	//编码
-	private BASE64Encoder base64Encoder = new BASE64Encoder();
+	private java.util.Base64.Encoder base64Encoder = java.util.Base64.getMimeEncoder();
 	//解码
-	private BASE64Decoder base64Decoder = new BASE64Decoder();
+	private java.util.Base64.Decoder base64Decoder = java.util.Base64.getMimeDecoder();
 			
 	/**
 	 * 编码
@@ -25,9 +22,9 @@ public class Base64Util {
 	 * @return 编码后的字符串
 	 */
 	public String encode(byte[] bytes){
-		// The sun.misc encoder splits long output into lines, so the returned string can contain
+		// The MIME encoder splits long output into lines, so the returned string can contain
 		// line breaks.
-		return base64Encoder.encode(bytes);
+		return base64Encoder.encodeToString(bytes);
 	}
 	
 	/**
@@ -37,9 +34,9 @@ public class Base64Util {
 	 * @throws Exception
 	 */
 	public byte[] decode(String base64Str) throws Exception{
-		// decodeBuffer skips line breaks, so strings produced by encode can be passed back
+		// The MIME decoder skips line breaks, so strings produced by encode can be passed back
 		// unchanged.
-		return base64Decoder.decodeBuffer(base64Str);
+		return base64Decoder.decode(base64Str);
 	}
 	
 	public static void main(String[] args) throws Exception {
