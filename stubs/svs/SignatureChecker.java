@@ -5,6 +5,7 @@ import java.security.Security;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 
 import javax.security.auth.x500.X500Principal;
 
@@ -32,11 +33,11 @@ public class SignatureChecker {
 	}
 
 	/**
-	 * 解析 DER 编码的证书（JDK 自带的解析不认识 SM2 证书）
+	 * 解析 Base64 证书，可含换行（JDK 自带的解析不认识 SM2 证书）
 	 */
-	public static X509Certificate certificate(byte[] der) throws Exception {
+	public static X509Certificate certificate(String base64) throws Exception {
 		return (X509Certificate) CertificateFactory.getInstance("X.509", "BC")
-				.generateCertificate(new ByteArrayInputStream(der));
+				.generateCertificate(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package cn.org.hx;
 
 import java.security.cert.X509Certificate;
-import java.util.Base64;
 
 import org.bouncycastle.asn1.ASN1String;
 import org.bouncycastle.asn1.x500.RDN;
@@ -61,7 +60,7 @@ public class SOF_SecurityEngineDeal {
 	 */
 	public ParseCertResponseSet SOF_ParseCertInfo(String base64Cert, String oid) throws MSException {
 		try {
-			X509Certificate cert = SignatureChecker.certificate(Base64.getMimeDecoder().decode(base64Cert));
+			X509Certificate cert = SignatureChecker.certificate(base64Cert);
 			RDN[] codes = X500Name.getInstance(cert.getSubjectX500Principal().getEncoded())
 					.getRDNs(BCStyle.ORGANIZATION_IDENTIFIER);
 			String code = codes.length == 0 ? "" : ((ASN1String) codes[0].getFirst().getValue()).getString();

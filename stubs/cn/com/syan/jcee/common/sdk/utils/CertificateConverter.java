@@ -1,7 +1,6 @@
 package cn.com.syan.jcee.common.sdk.utils;
 
 import java.security.cert.X509Certificate;
-import java.util.Base64;
 
 import svs.SignatureChecker;
 
@@ -14,6 +13,6 @@ public class CertificateConverter {
 	 * @throws Exception 证书为空或无法解析时
 	 */
 	public static X509Certificate fromBase64(String base64) throws Exception {
-		return SignatureChecker.certificate(Base64.getMimeDecoder().decode(base64));
+		return SignatureChecker.certificate(base64);
 	}
 }
