@@ -2,8 +2,22 @@ package com.seldebex;
 
 import com.seldebex.util.HttpUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.json.JSONObject;
 
 /**
  * 测试数据（HttpUtil.main 的示例证书与签名，原文 testdata）与请求已启动的 webapp
@@ -37,6 +51,26 @@ public class Sample {
 			+ "MDUGA1UECgwuSGVOYW4gUHJvdmluY2UgSW5mb3JtYXRpb24gRGV2ZWxvcG1lbnQgQ28uLEx0ZDEPMA0GA1UECwwGSE5YQUNB"
 			+ "MQ0wCwYDVQQDDARYQUNBAgQAleDaMAwGCCqBHM9VAYMRBQAwDQYJKoEcz1UBgi0BBQAERjBEAiBusR4fQEUT6YFqP6zP5hXj"
 			+ "dxEkvwul34rPKKkLbN3HggIgJ1+UCalUe3seGsfFeTHJhJMQVoOTGPnNLBXI/LhTacs=";
+
+	/**
+	 * 另一单位的自签名证书（Base64），不是 SIGN 的签名者
+	 */
+	public static String otherCert() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair keys = generator.generateKeyPair();
+		X500Name subject = new X500Name("C=CN,O=别的单位,OU=别的有限公司,CN=李四");
+		return Base64.getEncoder().encodeToString(new JcaX509v3CertificateBuilder(subject, BigInteger.ONE,
+				new Date(), new Date(), subject, keys.getPublic())
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())).getEncoded());
+	}
+
+	/** 印章中心（五角星）的颜色 */
+	public static int sealCenter(JSONObject json) throws Exception {
+		BufferedImage seal = ImageIO.read(new ByteArrayInputStream(
+				Base64.getDecoder().decode(json.getString("sealBase64"))));
+		return seal.getRGB(seal.getWidth() / 2, seal.getHeight() / 2);
+	}
 
 	/**
 	 * 以表单 POST 到 http://localhost:8010/image 下的地址，返回应答内容

@@ -23,6 +23,9 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
 import org.json.JSONObject;
 
 /**
@@ -76,9 +79,10 @@ public class VerifyServlet extends HttpServlet {
 		// 解析证书信息
 		Map<String, String> certDn = null;
 		String subject = "";
+		X509Certificate cert = null;
 		try {
 			subject = CertificateStandardizedUtil.getSubject(title);
-			X509Certificate cert = CertificateConverter.fromBase64(title);
+			cert = CertificateConverter.fromBase64(title);
 			certDn = DNStringUtil.getMapFromDN(subject);
 			title = certDn.get("OU");
 			json.put("title", title);
@@ -119,7 +123,7 @@ public class VerifyServlet extends HttpServlet {
 				util.execute(param, HttpUtil.METHOD.POST);
 				logger.debug("请求验签服务器：" + util.getStatusCode());
 
-				if (util.getStatusCode() == 200) {// 验签成功
+				if (util.getStatusCode() == 200 && signedBy(cert, signdata)) {// 验签成功
 					img = imageUtil.getImageByByte(true, w, w, title, name,
 							code);
 					json.put("state", "true");
@@ -145,7 +149,7 @@ public class VerifyServlet extends HttpServlet {
 					json.put("msg", "验证失败");
 					json.put("sealBase64", new String(base64Util.encode(img)));
 				} catch (Exception ec) {
-					e.printStackTrace();
+					ec.printStackTrace();
 					json.put("state", "false");
 					json.put("msg", "系统错误");
 				}
@@ -164,6 +168,19 @@ public class VerifyServlet extends HttpServlet {
 		}
 		out.flush();
 		out.close();
+	}
+
+	/**
+	 * PKCS#7 的签名者都是所提交的证书
+	 */
+	private static boolean signedBy(X509Certificate cert, String signdata) throws Exception {
+		X509CertificateHolder holder = new X509CertificateHolder(cert.getEncoded());
+		for (SignerInformation signer : new CMSSignedData(new Base64().decode(signdata)).getSignerInfos()) {
+			if (!signer.getSID().match(holder)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public void init() throws ServletException {

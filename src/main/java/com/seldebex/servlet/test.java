@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONObject;
 
 public class test extends HttpServlet {
@@ -90,8 +91,9 @@ public class test extends HttpServlet {
 
 		// 解析证书信息
 		Map<String, String> certDn = null;
+		ParseCertResponseSet certResponseSet = null;
 		try {
-			ParseCertResponseSet certResponseSet = RsaUtil.getCertInfo(title);
+			certResponseSet = RsaUtil.getCertInfo(title);
 			certDn = RsaUtil.getCertDnMap(certResponseSet);
 			title = certDn.get("OU");
 			json.put("title", title);
@@ -124,7 +126,7 @@ public class test extends HttpServlet {
 			try {
 				VerifySignResponseSet vSet = RsaUtil.verifySign(source,
 						signdata);
-				if (vSet != null) {// 验签成功
+				if (vSet != null && vSet.getCertDN().equals(certResponseSet.getCertDN())) {// 验签成功
 					img = imageUtil.getImageByByte(true, w, w, title, name,
 							code);
 					json.put("state", "true");
@@ -138,6 +140,7 @@ public class test extends HttpServlet {
 				json.put("dn",
 						new JSONObject(RsaUtil.getCertDnMap(vSet)).toString());
 				title = (String) RsaUtil.getCertDnMap(vSet).get("OU");
+				json.put("sealBase64", Base64.encodeBase64String(img));
 			} catch (Exception e) {
 				json.put("dn", new JSONObject(certDn).toString());
 				try {
@@ -145,8 +148,9 @@ public class test extends HttpServlet {
 							code);
 					json.put("state", "false");
 					json.put("msg", "验证失败");
+					json.put("sealBase64", Base64.encodeBase64String(img));
 				} catch (Exception ec) {
-					e.printStackTrace();
+					ec.printStackTrace();
 					json.put("state", "false");
 					json.put("msg", "系统错误");
 				}

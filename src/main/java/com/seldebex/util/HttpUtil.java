@@ -14,6 +14,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
@@ -98,17 +99,14 @@ public class HttpUtil {
 						+ "&";
 			}
 		} catch (Exception e) {
-			// An exception stops the loop, and the pairs built so far are still returned.
-			e.printStackTrace();
+			// A null value cannot be encoded, so no partial query is returned.
+			throw new IllegalArgumentException(e);
 		}
 		return val;
 	}
 
 	public void execute(Map<String, String> param, METHOD method)
 			throws Exception {
-		// The client stays open because the stored response is read later through it. Closing it
-		// here would close the connection the entity streams from.
-		@SuppressWarnings("resource")
 		CloseableHttpClient client = HttpClients.createDefault();
 		HttpUriRequest request = null;
 		// Only POST and GET build a request. Any other value leaves request null.
@@ -117,7 +115,16 @@ public class HttpUtil {
 		} else if (method == METHOD.GET) {
 			request = getGet(param);
 		}
-		this.setResponse(client.execute(request));
+		// The body is buffered before the client closes, so it can still be read later.
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
+			this.setResponse(response);
+		} finally {
+			client.close();
+		}
 	}
 
 	/**
@@ -135,8 +142,7 @@ public class HttpUtil {
 			throw new Exception("请现请求http，然后在获取消息状态");
 		}
 		HttpEntity entity = response.getEntity();
-		// The body is decoded with encode. The entity stream is consumed, so read it once per
-		// request.
+		// The body is decoded with encode.
 		return EntityUtils.toString(entity, encode);
 	}
 

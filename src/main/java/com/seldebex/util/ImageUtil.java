@@ -325,10 +325,11 @@ public class ImageUtil {
 		draw(isRed, width, height, title, name, code, g2d);
 
 		FileOutputStream os = new FileOutputStream(path);
-
-		ImageIO.write(image, "png", os);
-
-		os.close();
+		try {
+			ImageIO.write(image, "png", os);
+		} finally {
+			os.close();
+		}
 
 	}
 

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.seldebex.Sample;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.util.Base64;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -37,13 +33,6 @@ public class VerifyServletIT {
 		return new JSONObject(Sample.post("/verifysign.do", keyValues));
 	}
 
-	/** 印章中心（五角星）的颜色 */
-	private static int sealCenter(JSONObject json) throws Exception {
-		BufferedImage seal = ImageIO.read(new ByteArrayInputStream(
-				Base64.getDecoder().decode(json.getString("sealBase64"))));
-		return seal.getRGB(seal.getWidth() / 2, seal.getHeight() / 2);
-	}
-
 	@Test
 	public void sampleVerifiesWithRedSeal() throws Exception {
 		JSONObject json = verify("title", Sample.CERT, "signdata", Sample.SIGN, "code", "M");
@@ -52,7 +41,7 @@ public class VerifyServletIT {
 		assertEquals("新乡市中联房地产开发有限公司", json.getString("title"));
 		assertEquals("410721777992766", json.getString("cn"));
 		assertEquals("95e0da", json.getString("sn"));
-		assertEquals(0xFFFF0000, sealCenter(json));
+		assertEquals(0xFFFF0000, Sample.sealCenter(json));
 	}
 
 	@Test
@@ -62,7 +51,14 @@ public class VerifyServletIT {
 		JSONObject json = verify("title", Sample.CERT, "signdata", Base64.getEncoder().encodeToString(p7));
 		assertEquals("false", json.getString("state"));
 		assertEquals("验签失败：400", json.getString("msg"));
-		assertEquals(0xFF808080, sealCenter(json));
+		assertEquals(0xFF808080, Sample.sealCenter(json));
+	}
+
+	@Test
+	public void otherCertificateFails() throws Exception {
+		JSONObject json = verify("title", Sample.otherCert(), "signdata", Sample.SIGN);
+		assertEquals("false", json.getString("state"));
+		assertEquals(0xFF808080, Sample.sealCenter(json));
 	}
 
 	@Test
@@ -77,7 +73,7 @@ public class VerifyServletIT {
 		try {
 			JSONObject json = verify("title", Sample.CERT, "signdata", Sample.SIGN);
 			assertEquals("验证失败", json.getString("msg"));
-			assertEquals(0xFF808080, sealCenter(json));
+			assertEquals(0xFF808080, Sample.sealCenter(json));
 		} finally {
 			svs = SvsServer.start();
 		}
