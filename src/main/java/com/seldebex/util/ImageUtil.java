@@ -241,11 +241,11 @@ public class ImageUtil {
 		g2d.setFont(nameFont);
 		g2d.setColor(nameColor);
 
-		FontMetrics fontMetrics1 = g2d.getFontMetrics();
-		int nameWidth1 = fontMetrics1.stringWidth(code);
-		int nameHeight1 = fontMetrics1.getHeight();
-		int y1 = fontMetrics1.getAscent() - nameHeight1 / 2;
-		g2d.drawString(code, 0 - nameWidth1 / 2, y1 + nameOffset + 18);
+		FontMetrics codeMetrics = g2d.getFontMetrics();
+		int codeWidth = codeMetrics.stringWidth(code);
+		int codeHeight = codeMetrics.getHeight();
+		int codeY = codeMetrics.getAscent() - codeHeight / 2;
+		g2d.drawString(code, 0 - codeWidth / 2, codeY + nameOffset + 18);
 
 		// 写防伪标签
 		g2d.setFont(firmFont);
@@ -253,39 +253,39 @@ public class ImageUtil {
 		fontMetrics = g2d.getFontMetrics();
 		nameHeight = fontMetrics.getHeight();
 
-		int fontWidth = title.length();
+		int titleLength = title.length();
 		// With firmAngle 150, the text starts at 165 degrees and, stepping clockwise over the top,
 		// ends at 15 degrees. This leaves the bottom 150 degrees for the star's lower side and the
 		// name lines.
 		float startAngle = 90 + firmAngle / 2;
 		// The title needs at least two characters. For example, 8 characters give (360-150)/7 = 30
 		// degrees between characters.
-		float arcAngle = (360 - this.firmAngle) / (fontWidth - 1);
+		float arcAngle = (360 - this.firmAngle) / (titleLength - 1);
 
-		int charWidth = width / 2;
+		int halfWidth = width / 2;
 		double radians_90 = Math.toRadians(90);
 		double radians_new;
 		float x;
 
 		char[] chars = title.toCharArray();
-		int charUniCode;
+		int charWidth;
 		for (int i = 0; i < chars.length; i++) {
 			char aChar = chars[i];
-			charUniCode = fontMetrics.charWidth(aChar);
+			charWidth = fontMetrics.charWidth(aChar);
 
 			float f = startAngle + arcAngle * i;
 			radians_new = Math.toRadians(f);
 			g2d.rotate(radians_new);
 			// Characters sit one font line-height inside the oval's half width, e.g. 75 minus the
 			// line height for width 150.
-			x = charWidth - nameHeight;
+			x = halfWidth - nameHeight;
 			g2d.translate(x, 0);
 			// The extra 90 degree turn makes the baseline tangent to the circle, with glyph tops
 			// facing outward.
 			g2d.rotate(radians_90);
 			g2d.scale(firmScale, 1);
 
-			g2d.drawString(String.valueOf(aChar), -charUniCode / 2, 0);
+			g2d.drawString(String.valueOf(aChar), -charWidth / 2, 0);
 			// The transforms are undone in reverse order so each character starts again from the
 			// centre frame. This requires firmScale to be non-zero.
 			g2d.scale(1 / firmScale, 1);
