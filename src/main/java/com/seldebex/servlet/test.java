@@ -139,7 +139,7 @@ public class test extends HttpServlet {
 				}
 				json.put("dn",
 						new JSONObject(RsaUtil.getCertDnMap(vSet)).toString());
-				title = (String) RsaUtil.getCertDnMap(vSet).get("OU");
+				title = RsaUtil.getCertDnMap(vSet).get("OU");
 				json.put("sealBase64", Base64.encodeBase64String(img));
 			} catch (Exception e) {
 				json.put("dn", new JSONObject(certDn).toString());
