@@ -170,8 +170,8 @@ public class RsaUtil {
 	public static Map<String, String> decodeCertDn(byte[] bytes) {
 		Map<String, String> map = new HashMap<String, String>();
 		List<List<Byte>> listBytes = new ArrayList<List<Byte>>();
-		List<Byte> list1 = new ArrayList<Byte>();
-		listBytes.add(list1);
+		List<Byte> segment = new ArrayList<Byte>();
+		listBytes.add(segment);
 		int i = 0;
 		for (byte b : bytes) {
 
@@ -180,27 +180,26 @@ public class RsaUtil {
 			// the last list.
 			if (b == ',' || b == '?') {
 				System.out.println("检查到逗号");
-				list1 = new ArrayList<Byte>();
-				listBytes.add(list1);
+				segment = new ArrayList<Byte>();
+				listBytes.add(segment);
 				i++;
 			} else {
-				List<Byte> list2 = listBytes.get(i);
-				list2.add(b);
+				listBytes.get(i).add(b);
 			}
 		}
-		List<String> va = new ArrayList<String>();
+		List<String> segmentTexts = new ArrayList<String>();
 		for (List<Byte> listByte : listBytes) {
-			byte[] bytes2 = new byte[listByte.size()];
-			for (int j = 0; j < bytes2.length; j++) {
-				bytes2[j] = listByte.get(j);
+			byte[] segmentBytes = new byte[listByte.size()];
+			for (int j = 0; j < segmentBytes.length; j++) {
+				segmentBytes[j] = listByte.get(j);
 			}
 			try {
-				va.add(new String(bytes2, "UTF-8"));
+				segmentTexts.add(new String(segmentBytes, "UTF-8"));
 			} catch (Exception e) {
 
 			}
 		}
-		for (String str : va) {
+		for (String str : segmentTexts) {
 			// Every segment, including one after a trailing separator, must contain '=' followed
 			// by text, or the [1] index throws.
 			map.put(str.split("=")[0].trim().toUpperCase(), str.split("=")[1]
